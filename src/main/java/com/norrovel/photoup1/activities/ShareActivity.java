@@ -164,7 +164,7 @@ public class ShareActivity extends Activity implements AdapterView.OnItemClickLi
     		
     		mInterstitialAd = new InterstitialAd(ShareActivity.this);
     		
-    		 mInterstitialAd.setAdUnitId("YOUR_AD_UNIT_ID");
+    		 mInterstitialAd.setAdUnitId(adUnitId);
 
     		  // Create ad request.
     		  

@@ -1,0 +1,6 @@
+package com.norrovel.photoup1.datamodels;
+
+public interface Item {
+
+	boolean isSection();
+}
