@@ -42,7 +42,7 @@ import org.robolectric.util.ReflectionHelpers;
 public class ShareActivityTest {
 
 	/** A real JPEG where a caller would keep it; returns its path. */
-	static String photo() throws Exception {
+	public static String photo() throws Exception {
 		File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
 		try (FileOutputStream out = new FileOutputStream(file)) {
 			Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
