@@ -182,7 +182,7 @@ public class StickerCategoriesActivity extends Activity implements AdapterView.O
 					
 					SharedInfo.currentStickerSet = position;
 					
-					startActivity(intentSticker);
+					startActivityForResult(intentSticker, REQ_STICKER_SHOP);
 					
 				}
 			}
