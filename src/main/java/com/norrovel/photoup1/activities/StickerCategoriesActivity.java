@@ -309,15 +309,16 @@ public class StickerCategoriesActivity extends Activity implements AdapterView.O
 	}
 	
 	/**
-	 * Rewrites arrData whatever list is passed. Different titles compare as 1, so each set sorts
-	 * after those it meets and list order is kept. A set whose title equals one it is compared
-	 * with is not added.
+	 * Rewrites arrData whatever list is passed. Sets sort by the first index of their title in
+	 * the list, so list order is kept. A set whose title came earlier in the list is not added.
 	 */
 	public void removeDuplicates( List<StickerSet> l) {
+	    final List<String> titles = new ArrayList<String>();
+	    for (StickerSet set : l) titles.add(set.getTitle());
 	    Set<StickerSet> s = new TreeSet<StickerSet>(new Comparator<StickerSet>() {
 	        @Override
 	        public int compare(StickerSet o1, StickerSet o2) {
-	            return o1.getTitle().equals(o2.getTitle())?0:1;
+	            return Integer.compare(titles.indexOf(o1.getTitle()), titles.indexOf(o2.getTitle()));
 	        }
 	    });
 	    s.addAll(l);
