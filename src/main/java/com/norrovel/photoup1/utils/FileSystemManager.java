@@ -6,6 +6,7 @@ import android.util.Log;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
@@ -27,8 +28,8 @@ public class FileSystemManager {
 	 * and logged, when it can't be read.
 	 */
 	public static Drawable assetDrawable(Context context, String path) {
-		try {
-			return Drawable.createFromStream(context.getAssets().open(path.replace("file:///android_asset/", "")), null);
+		try (InputStream in = context.getAssets().open(path.replace("file:///android_asset/", ""))) {
+			return Drawable.createFromStream(in, null);
 		} catch (IOException e) {
 			Log.e("FileSystemManager", "no asset: " + path, e);
 			return null;
