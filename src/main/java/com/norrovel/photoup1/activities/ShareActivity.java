@@ -58,15 +58,15 @@ public class ShareActivity extends Activity implements AdapterView.OnItemClickLi
 	ArrayList<Item> items=new ArrayList<Item>();
 	String pkIG="com.instagram.android";
 	Context ctx;
-	View v;
+	View clickedView;
 	String packageName=null;
-	String pathnew2;
+	String photoUpPath;
 	 Handler mHandler = new Handler();
 	 /**
 	  * When true, onDestroy deletes the copied image. Only sendToGallery clears it, so the copy
 	  * survives only if the user saves it to the gallery.
 	  */
-	 private boolean isShouldRemoveVisibleFlie=true;
+	 private boolean isShouldRemoveVisibleFile=true;
 	 private InterstitialAd mInterstitialAd;
 	private String newImgPath=null;
 	private String imgPath;
@@ -78,15 +78,15 @@ public class ShareActivity extends Activity implements AdapterView.OnItemClickLi
 		
 		this.ctx=this;
 		
-		AddmobFullScreen();
+		loadAdmobFullScreen();
 		
 		// This is the absolute path of the PhotoUp folder on external storage. It is returned even
 		// if the folder could not be created.
-		pathnew2=createDirIfNotExists("PhotoUp");
+		photoUpPath=createDirIfNotExists("PhotoUp");
 		
-		Log.d("test","test pathnew2:"+pathnew2);
+		Log.d("test","test photoUpPath:"+photoUpPath);
 		
-		isShouldRemoveVisibleFlie = true;
+		isShouldRemoveVisibleFile = true;
 	    
 		Bundle b=getIntent().getExtras();
 		
@@ -101,9 +101,9 @@ public class ShareActivity extends Activity implements AdapterView.OnItemClickLi
 			String[] split = newImgPath.split("/");
 			String filename=split[split.length - 1];
 			
-			pathnew2=pathnew2+"/"+filename;
+			photoUpPath=photoUpPath+"/"+filename;
 			
-			newImgPath = pathnew2;
+			newImgPath = photoUpPath;
 			
 			FileSystemManager.copyfile(imgPath, newImgPath);
 			
@@ -139,7 +139,7 @@ public class ShareActivity extends Activity implements AdapterView.OnItemClickLi
 		findViewById(R.id.btnClose).setOnClickListener(new View.OnClickListener(){
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				finish();
 			}
 		});
@@ -153,14 +153,14 @@ public class ShareActivity extends Activity implements AdapterView.OnItemClickLi
 	 * The interstitial is requested only when preferences allow ads. It is shown as soon as it
 	 * loads, with no further user action.
 	 */
-	private void AddmobFullScreen() {
+	private void loadAdmobFullScreen() {
 		
 		
 		AppPreferences  appPreferences  =new AppPreferences(this);
 		
 		if(appPreferences.isShowAds()){
 			
-    		String adUnitId=(String)this.getText(R.string.ads_id);
+    		String adUnitId=getString(R.string.ads_id);
     		
     		mInterstitialAd = new InterstitialAd(ShareActivity.this);
     		
@@ -203,8 +203,7 @@ public class ShareActivity extends Activity implements AdapterView.OnItemClickLi
 	                Log.e("TravellerLog :: ", "Problem creating Image folder");
 	            }
 	        }
-	        String path=file.getAbsolutePath();
-	        return path;
+	        return file.getAbsolutePath();
 	    }
 
 	
@@ -235,12 +234,12 @@ public class ShareActivity extends Activity implements AdapterView.OnItemClickLi
 						}
 				
 				 
-				 List<ShareEntry> item = r.getShare();
-				 	if(item.size()>0){
+				 List<ShareEntry> entries = r.getShare();
+				 	if(entries.size()>0){
 						items.add(new SectionItem("Send to PhotoUp"));
-					 	for(int i=0;i<item.size();i++){
+					 	for(int i=0;i<entries.size();i++){
 					 		
-					 		items.add(new EntryItem(item.get(i).getTitle(),item.get(i).getThumb_path(),item.get(i).getPackageName()));
+					 		items.add(new EntryItem(entries.get(i).getTitle(),entries.get(i).getThumb_path(),entries.get(i).getPackageName()));
 					 		
 					 	}
 					 	
@@ -258,10 +257,10 @@ public class ShareActivity extends Activity implements AdapterView.OnItemClickLi
 
 	@Override
 	public void onItemClick(AdapterView<?> adapterView, View view, int position,
-			long arg3) {
+			long id) {
 
-		// Kept because sharefk and shareTw take their Context and PackageManager from this view.
-		v=view;
+		// Kept because shareFb and shareTw take their Context and PackageManager from this view.
+		clickedView=view;
 		
 		try{
 		// A row that is not an EntryItem makes this cast throw, and the catch below ignores the
@@ -277,7 +276,7 @@ public class ShareActivity extends Activity implements AdapterView.OnItemClickLi
 			}else if(item.title.equals("Instagram")){
 				sendToIG();
 			}else if(item.title.equals("Facebook")){
-				sharefk();
+				shareFb();
 			}else if(item.title.equals("Twitter")){
 				shareTw();
 			}else if(item.title.equals("More")){
@@ -302,7 +301,7 @@ public class ShareActivity extends Activity implements AdapterView.OnItemClickLi
 	        // up in the PhotoUp folder.
 	        try {
 	            // the copied image is kept only when it was saved to the gallery
-	            if (isShouldRemoveVisibleFlie) {
+	            if (isShouldRemoveVisibleFile) {
 	            	new File(newImgPath).delete();
 	            }
 	        } catch (Exception e) {
@@ -320,7 +319,7 @@ public class ShareActivity extends Activity implements AdapterView.OnItemClickLi
                 MediaScannerConnection.scanFile(ShareActivity.this, new String[]{newImgPath}, null, null);
             }
         });
-        isShouldRemoveVisibleFlie = false;
+        isShouldRemoveVisibleFile = false;
         
         Toast.makeText(this, "Saved!", Toast.LENGTH_SHORT).show();
 	}
@@ -425,7 +424,7 @@ public class ShareActivity extends Activity implements AdapterView.OnItemClickLi
 	}
 	
 	
-	private void sharefk() {
+	private void shareFb() {
 		
 		     Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
 			 shareIntent.setType("image/jpeg");
@@ -433,14 +432,14 @@ public class ShareActivity extends Activity implements AdapterView.OnItemClickLi
 			 shareIntent.putExtra(android.content.Intent.EXTRA_STREAM, Uri.fromFile(new File(newImgPath)));
 			 // Lists every activity that accepts an image/jpeg send. The first whose class name
 			 // contains a Facebook package string gets the intent explicitly.
-			 List<ResolveInfo> resInfos = v.getContext().getPackageManager().queryIntentActivities(shareIntent, 0);
+			 List<ResolveInfo> resInfos = clickedView.getContext().getPackageManager().queryIntentActivities(shareIntent, 0);
 	 
-			 boolean StatusFkrun = false;
+			 boolean appFound = false;
 			 for(ResolveInfo resInfo : resInfos)
 			 {
 				 if(resInfo.activityInfo.name.contains("com.facebook.android")||resInfo.activityInfo.name.contains("com.facebook.katana"))
 				 {
-					 StatusFkrun = true;
+					 appFound = true;
 					 ActivityInfo activity = resInfo.activityInfo;
 					 ComponentName name=new ComponentName(activity.applicationInfo.packageName, 
 					 activity.name);
@@ -449,7 +448,7 @@ public class ShareActivity extends Activity implements AdapterView.OnItemClickLi
 					 // setFlags replaces any flags set earlier on this intent.
 					 shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 					 shareIntent.setComponent(name);
-					 v.getContext().startActivity(shareIntent);
+					 clickedView.getContext().startActivity(shareIntent);
 					 
 					 Log.d("test","test Component fk:"+name.getPackageName());
 
@@ -460,7 +459,7 @@ public class ShareActivity extends Activity implements AdapterView.OnItemClickLi
 			
 			 
 			// No matching activity was found, so the image goes to the in-app Facebook screen.
-			if(!StatusFkrun){
+			if(!appFound){
 				
 				// no Facebook app installed: fall back to the in-app share screen
 				Intent intent=new Intent(this, FacebookShareActivity.class);
@@ -481,14 +480,14 @@ public class ShareActivity extends Activity implements AdapterView.OnItemClickLi
 
 		    shareIntent.putExtra(android.content.Intent.EXTRA_STREAM, Uri.fromFile(new File(newImgPath)));
 		    
-		    List<ResolveInfo> resInfos = v.getContext().getPackageManager().queryIntentActivities(shareIntent, 0);
+		    List<ResolveInfo> resInfos = clickedView.getContext().getPackageManager().queryIntentActivities(shareIntent, 0);
 
-		    boolean StatusFkrun = false;
+		    boolean appFound = false;
 		    
 		    for(ResolveInfo resInfo : resInfos)
 		    {
 		    	
-		         // Unlike sharefk, this uses exact equality on the activity class name. A class
+		         // Unlike shareFb, this uses exact equality on the activity class name. A class
 		         // name outside this list never matches.
 		         if(resInfo.activityInfo.name.equals("com.twitter.android")
 		        		 ||resInfo.activityInfo.name.equals("com.twitter.android")
@@ -498,14 +497,14 @@ public class ShareActivity extends Activity implements AdapterView.OnItemClickLi
 		        		 ||resInfo.activityInfo.name.equals("com.twitter.applib.PostActivity"))
 		         {
 		        	 
-		            StatusFkrun = true;
+		            appFound = true;
 		            ActivityInfo activity = resInfo.activityInfo;
 		            ComponentName name=new ComponentName(activity.applicationInfo.packageName, activity.name);
 		 
 		            shareIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 		            shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 		            shareIntent.setComponent(name);
-		            v.getContext().startActivity(shareIntent);
+		            clickedView.getContext().startActivity(shareIntent);
 		            
 		            Log.d("test","test Component tw:"+name.getPackageName());
 		            
@@ -515,7 +514,7 @@ public class ShareActivity extends Activity implements AdapterView.OnItemClickLi
 		    
 		    // No listed Twitter activity was found, so the in-app TwitterActivity handles the
 		    // image.
-		    if(!StatusFkrun){
+		    if(!appFound){
 		    	
 		    	Intent intent=new Intent(this,TwitterActivity.class);
 		    	

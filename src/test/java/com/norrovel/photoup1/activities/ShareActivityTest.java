@@ -66,7 +66,7 @@ public class ShareActivityTest {
 	@Test
 	public void opensWithCopyAndListsFixedThenJsonTargets() throws Exception {
 		ShareActivity activity = open();
-		File copy = new File(activity.pathnew2);
+		File copy = new File(activity.photoUpPath);
 		assertEquals(new File(Environment.getExternalStorageDirectory(), "PhotoUp"), copy.getParentFile());
 		assertEquals(new File(photo()).length(), copy.length());
 		String[] titles = {"Gallery", "Mail", "Instagram", "Facebook", "Twitter", "More"};
@@ -86,7 +86,7 @@ public class ShareActivityTest {
 	@Test
 	public void galleryKeepsTheCopyAndClosingWithoutItDeletesIt() throws Exception {
 		ShareActivity activity = open();
-		File saved = new File(activity.pathnew2);
+		File saved = new File(activity.photoUpPath);
 		tap(activity, 0);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(saved.getPath()));
@@ -95,7 +95,7 @@ public class ShareActivityTest {
 		assertTrue(saved.exists());
 
 		activity = open();
-		File dropped = new File(activity.pathnew2);
+		File dropped = new File(activity.photoUpPath);
 		controller.pause().stop().destroy();
 		assertFalse(dropped.exists());
 	}
@@ -103,7 +103,7 @@ public class ShareActivityTest {
 	@Test
 	public void mailAndMoreOpenChoosersWithThePhoto() throws Exception {
 		ShareActivity activity = open();
-		Uri photo = Uri.fromFile(new File(activity.pathnew2));
+		Uri photo = Uri.fromFile(new File(activity.photoUpPath));
 		Intent mail = tap(activity, 1);
 		assertEquals("Send mail...", mail.getStringExtra(Intent.EXTRA_TITLE));
 		Intent send = mail.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -139,7 +139,7 @@ public class ShareActivityTest {
 		assertEquals(TwitterActivity.class.getName(), tap(activity, 4).getComponent().getClassName());
 		Intent inApp = tap(activity, 3);
 		assertEquals(FacebookShareActivity.class.getName(), inApp.getComponent().getClassName());
-		assertEquals(activity.pathnew2, inApp.getStringExtra("imgPath"));
+		assertEquals(activity.photoUpPath, inApp.getStringExtra("imgPath"));
 
 		ResolveInfo facebook = new ResolveInfo();
 		facebook.activityInfo = new ActivityInfo();
