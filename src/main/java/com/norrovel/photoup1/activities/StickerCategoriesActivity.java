@@ -55,7 +55,7 @@ public class StickerCategoriesActivity extends Activity implements AdapterView.O
 		findViewById(R.id.btnClose).setOnClickListener(new View.OnClickListener(){
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				setResult(RESULT_CANCELED);
 				finish();
 			}
@@ -122,11 +122,11 @@ public class StickerCategoriesActivity extends Activity implements AdapterView.O
 		Log.d("test","test getid:"+arrData.get(position).getId());
 
 		// bundled sets are titled "Stamp <n>"; n is their purchase id
-		int id2=0;
+		int stampNumber=0;
 		try{
 			
-		 // "Stamp 3" gives 3. Any other title fails to parse, and id2 stays 0.
-		 id2=Integer.valueOf(arrData.get(position).getTitle().replace("Stamp ", ""));
+		 // "Stamp 3" gives 3. Any other title fails to parse, and stampNumber stays 0.
+		 stampNumber=Integer.valueOf(arrData.get(position).getTitle().replace("Stamp ", ""));
 		}catch(Exception e){
 			
 		}
@@ -143,7 +143,7 @@ public class StickerCategoriesActivity extends Activity implements AdapterView.O
 				arrData.get(position).getThumbPath().equals("itemofapp") || 
 				arrData.get(position).getPreview().equals("itemofapp")){
 			
-				 intentSticker.putExtra("id",id2);
+				 intentSticker.putExtra("id",stampNumber);
 			
 			}else{
 			
@@ -163,7 +163,7 @@ public class StickerCategoriesActivity extends Activity implements AdapterView.O
 			
 			// A purchase recorded under either the title number or the set id opens the grid.
 			// Otherwise the shop opens.
-			if(ap.getStickerBuy(Integer.toString(id2))){
+			if(ap.getStickerBuy(Integer.toString(stampNumber))){
 				
 				
 				Intent intentStickerGrid = new Intent(this, StickerGrid.class);
@@ -245,7 +245,7 @@ public class StickerCategoriesActivity extends Activity implements AdapterView.O
 					    	  }
 							  
 							
-					    	  boolean StatusLoop=false;
+					    	  boolean matched=false;
 
 					    	  	
 					    	  	for(int c=0;c<arrData.size();c++){
@@ -263,16 +263,16 @@ public class StickerCategoriesActivity extends Activity implements AdapterView.O
 					    	   	         arrData.get(c).setMarket_type(item.get(i).getMarket_type());
 					    	   	         arrData.get(c).setPrice(item.get(i).getPrice());
 
-							    	  	StatusLoop=true;
+							    	  	matched=true;
 					    	  		
 					    	  		}
 
 
 					    	  	// An appended set is visited once more. It matches its own title,
-					    	  	// which sets StatusLoop and prevents a second append.
+					    	  	// which sets matched and prevents a second append.
 					    	  	if(c==arrData.size()-1){
 
-										if(!StatusLoop){
+										if(!matched){
 
 											StickerSet tmp=new StickerSet();
 
