@@ -21,7 +21,7 @@ public class AppPreferences {
 	/**
 	 * True the first time it is called for a screen, which is then recorded; false after.
 	 */
-	public boolean setStatusShowApppreview(String screen) {
+	public boolean setStatusShowAppPreview(String screen) {
 		if (prefs.getBoolean("preview_" + screen, false)) {
 			return false;
 		}

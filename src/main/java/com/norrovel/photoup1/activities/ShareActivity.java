@@ -552,11 +552,11 @@ public class ShareActivity extends Activity implements AdapterView.OnItemClickLi
 	        
 	        AppPreferences  appPreferences  =new AppPreferences(this);
 	        
-	        // The preview opens only when setStatusShowApppreview returns true for this class
+	        // The preview opens only when setStatusShowAppPreview returns true for this class
 	        // name. It opens 1000 ms later, with a slide-up animation.
-	        if(appPreferences.setStatusShowApppreview(getLocalClassName())){
+	        if(appPreferences.setStatusShowAppPreview(getLocalClassName())){
 	    	
-	    	  Log.d("test","test setStatusShowApppreview:true");
+	    	  Log.d("test","test setStatusShowAppPreview:true");
 	    	  
 	    	  Handler mHandler=new Handler();
 	    	  
@@ -575,7 +575,7 @@ public class ShareActivity extends Activity implements AdapterView.OnItemClickLi
 	    	  },1000);
 	    	  
 	      }else{
-	    	  Log.d("test","test setStatusShowApppreview:false");
+	    	  Log.d("test","test setStatusShowAppPreview:false");
 	      }
 	        
 	    }

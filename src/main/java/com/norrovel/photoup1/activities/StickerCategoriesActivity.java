@@ -335,9 +335,9 @@ public class StickerCategoriesActivity extends Activity implements AdapterView.O
         
         AppPreferences  appPreferences  =new AppPreferences(this);
         
-        if(appPreferences.setStatusShowApppreview(getLocalClassName())){
+        if(appPreferences.setStatusShowAppPreview(getLocalClassName())){
     	
-    	  Log.d("test","test setStatusShowApppreview:true");
+    	  Log.d("test","test setStatusShowAppPreview:true");
     	  
     	  Handler mHandler=new Handler();
     	  
@@ -356,7 +356,7 @@ public class StickerCategoriesActivity extends Activity implements AdapterView.O
     	  },1000);
     	  
       }else{
-    	  Log.d("test","test setStatusShowApppreview:false");
+    	  Log.d("test","test setStatusShowAppPreview:false");
       }
         
     }
